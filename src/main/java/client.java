@@ -328,7 +328,7 @@ public class client extends PApplet {
     }
 
     public void mouseReleased() {
-        if (mouseButton == LEFT) {
+        if (mouseButton == LEFT && pantallaActual.equals("salaCreada")) {
             if (mouseY > 70 && mouseY < height - 70 && mouseX > 20 && mouseX < width - 20) {
                 // A click without a drag sends a zero-length segment, so a single dot is still
                 // drawn.
@@ -372,12 +372,11 @@ public class client extends PApplet {
             String ip = JOptionPane.showInputDialog(null,
                     "Servidor oficial\n203.0.113.10\n\nIntrodueix la IP del servidor",
                     "203.0.113.10");
-            // On cancel, the default IP is assigned so the method still returns a non-empty value
-            // after exit() is called.
+            // On cancel, an empty string is returned so setup() stops without connecting.
             if (ip == null) {
                 println("S'ha cancel·lat la introducció de la IP. El programa s'aturarà.");
-                ip = "203.0.113.10";
                 exit();
+                return "";
             }
             // Only a truly empty string re-prompts. Whitespace passes this check and is trimmed to
             // "".
@@ -468,7 +467,8 @@ public class client extends PApplet {
     }
 
     public void gestionarMissatgesServidor() {
-        String missatge = client.readString();
+        // One line is handled per call; the rest stays buffered for the next frame.
+        String missatge = client.readStringUntil('\n');
         if (missatge != null) {
             missatge = trim(missatge);
             println("Missatge del servidor: " + missatge);
