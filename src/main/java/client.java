@@ -482,16 +482,22 @@ public class client extends PApplet {
                     // expected: x1, y1, x2, y2, stroke weight and an ARGB colour int.
                     String[] parts = missatge.substring(6).split(",");
                     if (parts.length == 6) {
-                        float x1 = Float.parseFloat(parts[0].trim());
-                        float y1 = Float.parseFloat(parts[1].trim());
-                        float x2 = Float.parseFloat(parts[2].trim());
-                        float y2 = Float.parseFloat(parts[3].trim());
-                        float radi = Float.parseFloat(parts[4].trim());
-                        // Colours travel as signed ints. Black, color(0), is 0xFF000000 and is
-                        // sent as "-16777216", which parseInt reads back unchanged.
-                        int colorLinia = Integer.parseInt(parts[5].trim());
-                        println("Pintem linia: " + missatge);
-                        liniesRebudes.add(new Linia(new PVector(x1, y1), new PVector(x2, y2), radi, colorLinia));
+                        // A field that is not a number leaves the message out, as a wrong field
+                        // count does.
+                        try {
+                            float x1 = Float.parseFloat(parts[0].trim());
+                            float y1 = Float.parseFloat(parts[1].trim());
+                            float x2 = Float.parseFloat(parts[2].trim());
+                            float y2 = Float.parseFloat(parts[3].trim());
+                            float radi = Float.parseFloat(parts[4].trim());
+                            // Colours travel as signed ints. Black, color(0), is 0xFF000000 and is
+                            // sent as "-16777216", which parseInt reads back unchanged.
+                            int colorLinia = Integer.parseInt(parts[5].trim());
+                            println("Pintem linia: " + missatge);
+                            liniesRebudes.add(new Linia(new PVector(x1, y1), new PVector(x2, y2), radi, colorLinia));
+                        } catch (NumberFormatException e) {
+                            println("Missatge de línia mal format: " + missatge);
+                        }
                     } else {
                         println("Missatge de línia mal format: " + missatge);
                     }

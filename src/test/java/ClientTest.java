@@ -170,7 +170,8 @@ public class ClientTest {
         clic(300, 300);
         assertEquals("LINIA:300.0,300.0,300,300,6.0,-16777216", rebut());
 
-        enviar("LINIA:1,2,3,4,5\nLINIA:100.0,100.0,200.0,150.0,10.0,-65536\n");
+        enviar("LINIA:1,2,3,4,5\nLINIA:1,2,3,4,5,x\nLINIA:100.0,100.0,200.0,150.0,10.0,-65536\n");
+        app.gestionarMissatgesServidor();
         app.gestionarMissatgesServidor();
         assertTrue(app.liniesRebudes.isEmpty());
         app.gestionarMissatgesServidor();
