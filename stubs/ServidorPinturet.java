@@ -101,9 +101,10 @@ public class ServidorPinturet {
         void entrarSala(String nomSala, String resposta) {
             sortirSala();
             sala = nomSala;
-            sales.computeIfAbsent(nomSala, k -> new ArrayList<Jugador>()).add(this);
+            List<Jugador> jugadors = sales.computeIfAbsent(nomSala, k -> new ArrayList<Jugador>());
+            jugadors.add(this);
             enviar(resposta + nomSala);
-            enviarJugadors(sales.get(nomSala));
+            enviarJugadors(jugadors);
         }
 
         void sortirSala() {
@@ -125,8 +126,9 @@ public class ServidorPinturet {
             for (Jugador jugador : jugadors) {
                 noms.add(jugador.nom);
             }
+            String llista = "JugadorsSala:" + String.join(",", noms);
             for (Jugador jugador : jugadors) {
-                jugador.enviar("JugadorsSala:" + String.join(",", noms));
+                jugador.enviar(llista);
             }
         }
 
