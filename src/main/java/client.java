@@ -74,7 +74,7 @@ public class client extends PApplet {
         nomUsuari = "Usuari" + numAleatori;
         // width is already 1300 here because settings() ran first, so the palette starts at 650 +
         // 125 = 775.
-        rectangleX = ((width / 2) + 125);
+        rectangleX = width / 2 + 125;
         // A cancelled or whitespace-only IP dialog can yield an empty string here.
         if (ipServidor.equals("")) {
             println("No s'ha proporcionat cap IP. El client no iniciarà.");

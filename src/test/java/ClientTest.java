@@ -38,7 +38,7 @@ public class ClientTest {
         // What settings() and setup() set before connecting.
         app.width = 1300;
         app.height = 700;
-        app.rectangleX = ((app.width / 2) + 125);
+        app.rectangleX = app.width / 2 + 125;
         app.ipServidor = "127.0.0.1";
         app.numAleatori = app.generarNumeroAleatori();
         app.nomUsuari = "Usuari" + app.numAleatori;
